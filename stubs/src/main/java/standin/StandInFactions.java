@@ -58,10 +58,14 @@ public class StandInFactions extends FPlayers implements Plugin {
 			join(player, args[2], massive ? "MEMBER" : "NORMAL");
 		} else if (verb.equals("role") && args.length == 4) {
 			Player target = server.player(args[2]);
-			if (massive) {
-				MPlayer.get(target).setRole(Rel.valueOf(args[3].toUpperCase()));
-			} else {
-				((Member) getByPlayer(target)).role = Role.valueOf(args[3].toUpperCase());
+			try {
+				if (massive) {
+					MPlayer.get(target).setRole(Rel.valueOf(args[3].toUpperCase()));
+				} else {
+					((Member) getByPlayer(target)).role = Role.valueOf(args[3].toUpperCase());
+				}
+			} catch (IllegalArgumentException e) {
+				return false;
 			}
 		} else if (verb.equals("disband") && args.length == 2 && factionOf(player) != null) {
 			Object faction = factionOf(player);
