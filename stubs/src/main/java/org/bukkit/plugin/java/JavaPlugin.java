@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
@@ -38,7 +39,7 @@ public abstract class JavaPlugin implements Plugin {
 				throw new IllegalArgumentException("No resource " + resourcePath);
 			}
 			out.getParentFile().mkdirs();
-			Files.copy(in, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			throw new IllegalStateException("Could not save " + out, e);
 		}
