@@ -57,13 +57,8 @@ public class StandInFactions extends FPlayers implements Plugin {
 		} else if (verb.equals("join") && args.length == 3 && factions.containsKey(args[2])) {
 			join(player, args[2], massive ? "MEMBER" : "NORMAL");
 		} else if (verb.equals("role") && args.length == 4) {
-			Player target = server.player(args[2]);
 			try {
-				if (massive) {
-					MPlayer.get(target).setRole(Rel.valueOf(args[3].toUpperCase()));
-				} else {
-					((Member) getByPlayer(target)).role = Role.valueOf(args[3].toUpperCase());
-				}
+				setRole(server.player(args[2]), args[3].toUpperCase());
 			} catch (IllegalArgumentException e) {
 				return false;
 			}
@@ -91,11 +86,18 @@ public class StandInFactions extends FPlayers implements Plugin {
 		Object faction = name == null ? null : factions.get(name);
 		if (massive) {
 			MPlayer.get(player).setFaction((Faction) faction);
+		} else {
+			((Member) getByPlayer(player)).faction = (Team) faction;
+		}
+		setRole(player, role);
+	}
+
+	/** Sets the role of that name, of MassiveCraft's Rel or FactionsUUID's Role; null clears it. */
+	private void setRole(Player player, String role) {
+		if (massive) {
 			MPlayer.get(player).setRole(role == null ? null : Rel.valueOf(role));
 		} else {
-			Member member = (Member) getByPlayer(player);
-			member.faction = (Team) faction;
-			member.role = role == null ? null : Role.valueOf(role);
+			((Member) getByPlayer(player)).role = role == null ? null : Role.valueOf(role);
 		}
 	}
 
