@@ -30,12 +30,12 @@ public class CommandHandler {
                 // Gives one stack per iteration and stops early at the first moment no slot is
                 // empty, so fewer stacks than requested may be handed out.
                 for(int i = 0; i < temp; i++){
-                    if(((Player) player).getInventory().firstEmpty() == -1){
+                    if(player.getInventory().firstEmpty() == -1){
                     	player.sendMessage(ChatColor.translateAlternateColorCodes('&', Core.config.getString("Messages.FullInventory")));
                         break;
                     }
             		
-                    ((Player) player).getInventory().addItem(new ItemStack[]{CreateItemStackTNT()});
+                    player.getInventory().addItem(new ItemStack[]{CreateItemStackTNT()});
                     count++;
                 }
                 

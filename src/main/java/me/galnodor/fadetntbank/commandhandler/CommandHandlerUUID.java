@@ -33,12 +33,12 @@ public class CommandHandlerUUID {
                 // Stops at the first full inventory. Example: balance 10, request 5, two free
                 // slots gives count 2 and a new balance of 8.
                 for(int i = 0; i < temp; i++){
-                    if(((Player) player).getInventory().firstEmpty() == -1){
+                    if(player.getInventory().firstEmpty() == -1){
                     	player.sendMessage(ChatColor.translateAlternateColorCodes('&', Core.config.getString("Messages.FullInventory")));
                         break;
                     }
             		
-                    ((Player) player).getInventory().addItem(new ItemStack[]{CreateItemStackTNT()});
+                    player.getInventory().addItem(new ItemStack[]{CreateItemStackTNT()});
                     count++;
                 }
                 
