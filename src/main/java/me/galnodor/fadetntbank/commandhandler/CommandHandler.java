@@ -35,7 +35,7 @@ public class CommandHandler {
                         break;
                     }
             		
-                    player.getInventory().addItem(new ItemStack[]{CreateItemStackTNT()});
+                    player.getInventory().addItem(CreateItemStackTNT());
                     count++;
                 }
                 
@@ -76,7 +76,7 @@ public class CommandHandler {
                 for (int i = 0; (i <= temp) &&
                      inv.contains(CreateItemStackTNT()); i++) {
                 	
-                    inv.removeItem(new ItemStack[]{CreateItemStackTNT()});
+                    inv.removeItem(CreateItemStackTNT());
                     count++;
                 }
         		// The faction id must already be in Core.Tntbank, as in WithdrawTNT.
@@ -115,7 +115,7 @@ public class CommandHandler {
             for (int i = 0; i < 36; i++) {
                 if (inv.contains(CreateItemStackTNT())) {
                 	
-                    inv.removeItem(new ItemStack[]{CreateItemStackTNT()});
+                    inv.removeItem(CreateItemStackTNT());
                     count++;
                 }
             }
@@ -142,9 +142,7 @@ public class CommandHandler {
      */
     public static ItemStack CreateItemStackTNT() {
         
-        ItemStack isTNT = new ItemStack(Material.TNT,64);
-        
-        return isTNT;
+        return new ItemStack(Material.TNT,64);
     }
 
 }

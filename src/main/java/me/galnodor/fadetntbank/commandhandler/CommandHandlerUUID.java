@@ -38,7 +38,7 @@ public class CommandHandlerUUID {
                         break;
                     }
             		
-                    player.getInventory().addItem(new ItemStack[]{CreateItemStackTNT()});
+                    player.getInventory().addItem(CreateItemStackTNT());
                     count++;
                 }
                 
@@ -77,7 +77,7 @@ public class CommandHandlerUUID {
                 for (int i = 0; (i <= temp) &&
                      inv.contains(CreateItemStackTNT()); i++) {
                 	
-                    inv.removeItem(new ItemStack[]{CreateItemStackTNT()});
+                    inv.removeItem(CreateItemStackTNT());
                     count++;
                 }
         		// Unboxed to int, so the faction id must already be present. The listener adds it
@@ -117,7 +117,7 @@ public class CommandHandlerUUID {
             for (int i = 0; i < 36; i++) {
                 if (inv.contains(CreateItemStackTNT())) {
                 	
-                    inv.removeItem(new ItemStack[]{CreateItemStackTNT()});
+                    inv.removeItem(CreateItemStackTNT());
                     count++;
                 }
             }
@@ -143,9 +143,7 @@ public class CommandHandlerUUID {
      */
     public static ItemStack CreateItemStackTNT() {
         
-        ItemStack isTNT = new ItemStack(Material.TNT,64);
-        
-        return isTNT;
+        return new ItemStack(Material.TNT,64);
     }
 
 }
