@@ -20,7 +20,7 @@ public class CommandHandler {
 	 */
 	public static void WithdrawTNT(Player player, String amount) {
 		int count = 0;
-		int temp = Integer.parseInt(amount);
+		int requested = Integer.parseInt(amount);
 		// Read once before the loop. The new balance is derived from this snapshot.
 		int camount = Core.Tntbank.get(MPlayer.get(player).getFaction().getId());
 		
@@ -29,7 +29,7 @@ public class CommandHandler {
             	
                 // Gives one stack per iteration and stops early at the first moment no slot is
                 // empty, so fewer stacks than requested may be handed out.
-                for(int i = 0; i < temp; i++){
+                for(int i = 0; i < requested; i++){
                     if(player.getInventory().firstEmpty() == -1){
                     	player.sendMessage(ChatColor.translateAlternateColorCodes('&', Core.config.getString("Messages.FullInventory")));
                         break;
@@ -61,8 +61,8 @@ public class CommandHandler {
 	}
 
 	public static void DepositTNT(Player player, String amount) {
-		// temp is amount minus one, so the "i <= temp" loop below runs at most amount times.
-		int temp = Integer.parseInt(amount) - 1;
+		// lastIndex is amount minus one, so the "i <= lastIndex" loop below runs at most amount times.
+		int lastIndex = Integer.parseInt(amount) - 1;
         Inventory inv = player.getInventory();
         int count = 0;
         
@@ -73,7 +73,7 @@ public class CommandHandler {
             	
                 // Stops at the requested count or when no full stack remains. Example: request 3
                 // with two full stacks deposits 2.
-                for (int i = 0; (i <= temp) &&
+                for (int i = 0; (i <= lastIndex) &&
                      inv.contains(CreateItemStackTNT()); i++) {
                 	
                     inv.removeItem(CreateItemStackTNT());

@@ -22,7 +22,7 @@ public class CommandHandlerUUID {
 	public static void WithdrawTNT(Player player, String amount) {
 		FPlayer fPlayer = FPlayers.getInstance().getByPlayer(player);
 		int count = 0;
-		int temp = Integer.parseInt(amount);
+		int requested = Integer.parseInt(amount);
 		// Balance snapshot taken before the loop. Only stacks actually given are subtracted from
 		// it.
 		int camount = Core.Tntbank.get(fPlayer.getFaction().getId());
@@ -32,7 +32,7 @@ public class CommandHandlerUUID {
             	
                 // Stops at the first full inventory. Example: balance 10, request 5, two free
                 // slots gives count 2 and a new balance of 8.
-                for(int i = 0; i < temp; i++){
+                for(int i = 0; i < requested; i++){
                     if(player.getInventory().firstEmpty() == -1){
                     	player.sendMessage(ChatColor.translateAlternateColorCodes('&', Core.config.getString("Messages.FullInventory")));
                         break;
@@ -62,8 +62,8 @@ public class CommandHandlerUUID {
 
 	public static void DepositTNT(Player player, String amount) {
 		FPlayer fPlayer = FPlayers.getInstance().getByPlayer(player);
-		// One less than the requested amount, so "i <= temp" below allows at most amount removals.
-		int temp = Integer.parseInt(amount) - 1;
+		// One less than the requested amount, so "i <= lastIndex" below allows at most amount removals.
+		int lastIndex = Integer.parseInt(amount) - 1;
         Inventory inv = player.getInventory();
         int count = 0;
         
@@ -74,7 +74,7 @@ public class CommandHandlerUUID {
             	
                 // Ends at the requested count or when no full stack remains. Example: request 4
                 // while holding one full stack deposits 1.
-                for (int i = 0; (i <= temp) &&
+                for (int i = 0; (i <= lastIndex) &&
                      inv.contains(CreateItemStackTNT()); i++) {
                 	
                     inv.removeItem(CreateItemStackTNT());
